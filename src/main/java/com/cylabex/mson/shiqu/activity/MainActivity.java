@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.cylabex.mson.shiqu.FlutterBasicMessageChannel;
 import com.cylabex.mson.shiqu.admanager.InteractionAdManager;
 import com.cylabex.mson.shiqu.admanager.RewardVideoAdManager;
 import com.cylabex.mson.shiqu.adpos.AdPosIdManager;
@@ -89,5 +90,6 @@ public class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().add(new FlutterBasicMessageChannel());
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for the Flutter embedding (not served here): method calls from Dart reach the handler;
+// its result goes back to Dart as the reply.
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+    }
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null
+                : (message, reply) -> handler.onMethodCall((MethodCall) message, reply::reply));
+    }
+}
