@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding (not served here): method calls from Dart reach the handler;
-// its result goes back to Dart as the reply.
+// its result goes back to Dart as the reply (null for notImplemented).
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -9,6 +9,8 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
+
+        void notImplemented();
     }
 
     private final BinaryMessenger messenger;
@@ -21,6 +23,16 @@ public class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name,
-                (message, reply) -> handler.onMethodCall((MethodCall) message, reply::reply));
+                (message, reply) -> handler.onMethodCall((MethodCall) message, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(result);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                }));
     }
 }

@@ -61,6 +61,7 @@ class MainActivity() : FlutterActivity() {
                 // A missing posid becomes the text "null" through the string template.
                 METHOD_AD_REWARD_VIDEO -> rewardVideoAdManager!!.requestVideo("${map.get("posid")}",getFlutterView())
                 METHOD_AD_INTERACTION -> interactionAdManager!!.requestInteractTemplateAD("${map.get("posid")}",getFlutterView())
+                else -> result.notImplemented()
             }
 
         }

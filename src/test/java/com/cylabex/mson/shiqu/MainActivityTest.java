@@ -15,6 +15,10 @@ import android.os.Looper;
 
 import com.cylabex.mson.shiqu.activity.ReaperSplashActivity;
 import com.cylabex.mson.shiqu.adpos.AdPosIdManager;
+import com.fighter.loader.ReaperLoadManager;
+import com.fighter.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.fighter.loader.listener.RewardeVideoCallBack;
+import com.fighter.loader.listener.RewardedVideoAdListener;
 
 import io.flutter.plugin.common.DartMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -79,6 +83,26 @@ public class MainActivityTest {
         launch();
         call(REAPER, "ad_reward_video", posid("1537"));
         assertEquals(List.of(TO_DART + "video ok"), dart.received());
+    }
+
+    @Test
+    public void rewardVideoWhoseRewardIsNotVerifiedSendsVideoError() throws Exception {
+        Sdk.useLoadManager(new ReaperLoadManager() {
+            @Override
+            public void loadRewardedVideoAd(ReaperRewardedVideoAdSpace adSpace, RewardedVideoAdListener listener) {
+                listener.onRewardVideoAdLoad(new RewardeVideoCallBack(listener) {
+                    @Override
+                    public void showRewardedVideoAd(Activity activity) {
+                        listener.onRewardVerify(false, 0, "reward");
+                    }
+                });
+                listener.onRewardVideoCached();
+            }
+        });
+        launch();
+        call(REAPER, "ad_reward_video", posid("1537"));
+        assertEquals(1, dart.received().size());
+        assertTrue(dart.received().get(0).startsWith(TO_DART + "videoError,"));
     }
 
     @Test

@@ -111,8 +111,8 @@ public class RewardVideoAdManager {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                // "video ok" is sent whatever the value of rewardVerify.
-                channel.send("video ok");
+                // "video ok" only for a verified reward; otherwise Flutter gets a videoError.
+                channel.send(rewardVerify ? "video ok" : "videoError,奖励验证失败");
                 DemoLog.i(TAG, "onRewardVerify. rewardVerify: " + rewardVerify
                         + ", rewardAmount: " + rewardAmount
                         + ", rewardName: " + rewardName);
