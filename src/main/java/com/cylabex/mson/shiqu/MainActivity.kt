@@ -19,7 +19,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugins.GeneratedPluginRegistrant
 
-class MainActivity() : FlutterActivity() {
+class MainActivity : FlutterActivity() {
     private val TAG = "MainActivity"
     private var interactionAdManager: InteractionAdManager? = null
     private var rewardVideoAdManager: RewardVideoAdManager? = null
@@ -40,27 +40,26 @@ class MainActivity() : FlutterActivity() {
         // then.
         if (isScreenLocked(this)) {
             DemoLog.i(TAG, "screen is locked")
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         } else {
             DemoLog.i(TAG, "screen is not locked")
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
 
         GeneratedPluginRegistrant.registerWith(this)
         registerCustomPlugin(this)
         registerCustomView(this)
 
-        MethodChannel(getFlutterView(), METHOD_CHANNEL_REAPER).setMethodCallHandler() { call, result ->
+        MethodChannel(flutterView, METHOD_CHANNEL_REAPER).setMethodCallHandler { call, result ->
             mCall = call
             mResult = result
-            val method = call.method
             Log.i(TAG,"=========接收参数========"+call.arguments.toString())
             // Arguments are read as a map keyed by "posid".
-            val map =  call.arguments<Map<String, Any>>()
-            when (method) {
+            val map = call.arguments<Map<String, Any>>()
+            when (call.method) {
                 // A missing posid becomes the text "null" through the string template.
-                METHOD_AD_REWARD_VIDEO -> rewardVideoAdManager!!.requestVideo("${map.get("posid")}",getFlutterView())
-                METHOD_AD_INTERACTION -> interactionAdManager!!.requestInteractTemplateAD("${map.get("posid")}",getFlutterView())
+                METHOD_AD_REWARD_VIDEO -> rewardVideoAdManager!!.requestVideo("${map["posid"]}", flutterView)
+                METHOD_AD_INTERACTION -> interactionAdManager!!.requestInteractTemplateAD("${map["posid"]}", flutterView)
                 else -> result.notImplemented()
             }
 
@@ -88,17 +87,14 @@ class MainActivity() : FlutterActivity() {
 
     private fun destroyAd() {
         DemoLog.i(TAG, "destroyAd")
-        if (interactionAdManager != null) {
-            interactionAdManager?.destroy()
-        }
+        interactionAdManager?.destroy()
     }
 
     /**
      * [FlutterNativePlugin] 插件在此注册以供flutter调用
      */
-    private fun registerCustomPlugin(registrarFor: PluginRegistry) {
-        com.cylabex.mson.shiqu.FlutterNativePlugin.registerWith(registrarFor
-                .registrarFor(com.cylabex.mson.shiqu.FlutterNativePlugin.CHANNEL))
+    private fun registerCustomPlugin(registry: PluginRegistry) {
+        FlutterNativePlugin.registerWith(registry.registrarFor(FlutterNativePlugin.CHANNEL))
     }
 
     /**
@@ -112,20 +108,20 @@ class MainActivity() : FlutterActivity() {
         // 105 all read "txAd". Null data or other codes send nothing.
         if (requestCode == 100 && data != null) {
             // getStringExtra yields null when the key is absent, and that null is passed on.
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("xiaoxi"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("xiaoxi"))
         } else if (requestCode == 101 && data != null) {
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("message"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("message"))
         } else if (requestCode == 102 && data != null) {
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
         } else if (requestCode == 103 && data != null) {
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
         } else if (requestCode == 104 && data != null) {
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
         } else if (requestCode == 105 && data != null) {
-            com.cylabex.mson.shiqu.FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
         }
     }
 
-    private fun registerCustomView(registrarFor: PluginRegistry) {
+    private fun registerCustomView(registry: PluginRegistry) {
     }
 }
