@@ -11,12 +11,12 @@ import io.flutter.plugin.common.PluginRegistry
 
 /**
  * Opens the app's native page for Dart. The page's answer comes back through
- * MainActivity.onActivityResult to [result1].
+ * MainActivity.onActivityResult to [pendingResult].
  */
 class FlutterNativePlugin(private val activity: Activity) : MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        result1 = result
+        pendingResult = result
         activity.startActivityForResult(Intent(activity, ReaperSplashActivity::class.java), 102)
     }
 
@@ -26,7 +26,7 @@ class FlutterNativePlugin(private val activity: Activity) : MethodChannel.Method
         /**
          * Dart's pending result, kept until the native page returns.
          */
-        lateinit var result1: MethodChannel.Result
+        lateinit var pendingResult: MethodChannel.Result
 
         fun registerWith(registrar: PluginRegistry.Registrar) {
             MethodChannel(registrar.messenger(), CHANNEL)

@@ -108,17 +108,17 @@ class MainActivity : FlutterActivity() {
         // 105 all read "txAd". Null data or other codes send nothing.
         if (requestCode == 100 && data != null) {
             // getStringExtra yields null when the key is absent, and that null is passed on.
-            FlutterNativePlugin.result1.success(data.getStringExtra("xiaoxi"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("xiaoxi"))
         } else if (requestCode == 101 && data != null) {
-            FlutterNativePlugin.result1.success(data.getStringExtra("message"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("message"))
         } else if (requestCode == 102 && data != null) {
-            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("txAd"))
         } else if (requestCode == 103 && data != null) {
-            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("txAd"))
         } else if (requestCode == 104 && data != null) {
-            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("txAd"))
         } else if (requestCode == 105 && data != null) {
-            FlutterNativePlugin.result1.success(data.getStringExtra("txAd"))
+            FlutterNativePlugin.pendingResult.success(data.getStringExtra("txAd"))
         }
     }
 
