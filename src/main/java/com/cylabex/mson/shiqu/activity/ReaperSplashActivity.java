@@ -65,9 +65,9 @@ public class ReaperSplashActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_ad_reaper_splash);
-        container = (ViewGroup) this.findViewById(R.id.id_splash_container);
-        logo = (ViewGroup) this.findViewById(R.id.id_bottom_area);
+        setContentView(R.layout.activity_ad_reaper_splash);
+        container = findViewById(R.id.id_splash_container);
+        logo = findViewById(R.id.id_bottom_area);
         // isFullScreen() always returns true, so the ad gets the whole activity height and the
         // logo area is hidden.
         fullScreen = isFullScreen();
@@ -284,7 +284,7 @@ public class ReaperSplashActivity extends FragmentActivity {
         DemoLog.i(TAG, "calculateOptimalHeightWithPX. 开始计算开屏容器尺寸，给出最优尺寸");
         int screenWidthPX = DeviceUtils.getScreenWidth(context);//px
         int screenHeightPX = DeviceUtils.getScreenHeight(context);//px
-        int optimalHeightPX = (int) ((float) screenWidthPX / CONTAINER_WIDTH_HEIGHT_RATE);//开屏的宽度 除以 2/3，广告宽高比为2:3
+        int optimalHeightPX = (int) (screenWidthPX / CONTAINER_WIDTH_HEIGHT_RATE);//开屏的宽度 除以 2/3，广告宽高比为2:3
 
         // 容器最小高度
         int minHeightPX = (int) (screenHeightPX * MIN_HEIGHT_RATE);//容器要是比例为 3/4 那么对象的比例为1/4

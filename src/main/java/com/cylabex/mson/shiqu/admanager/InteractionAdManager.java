@@ -33,9 +33,9 @@ public class InteractionAdManager {
      * The channel is replaced on every call, even when the SDK is not initialized and the method
      * returns without loading anything.
      */
-    public void requestInteractTemplateAD(String posId,FlutterView view){
+    public void requestInteractTemplateAD(String posId, FlutterView view){
         //与flutter通信
-        channel = new BasicMessageChannel( view,
+        channel = new BasicMessageChannel(view,
                 "BasicMessageChannelPlugin", StringCodec.INSTANCE);
 
         if (!ReaperAdSDK.isInited()) {

@@ -38,7 +38,7 @@ public class RewardVideoAdManager {
      */
     public void requestVideo(String posId, FlutterView view) {
         //与flutter通信
-        channel = new BasicMessageChannel( view,
+        channel = new BasicMessageChannel(view,
                 "BasicMessageChannelPlugin", StringCodec.INSTANCE);
 
         if (!ReaperAdSDK.isInited()) {

@@ -54,9 +54,9 @@ public class AdPosIdManager {
         map.put(TYPE_BANNER, "1576");
         map.put(TYPE_MATERIAL, "1575");
         map.put(TYPE_NATIVE, "1573");
-        
-                map.put(TYPE_NATIVE_LIST, "1571");
-                map.put(TYPE_NATIVE_EXPRESS, "1574");
+
+        map.put(TYPE_NATIVE_LIST, "1571");
+        map.put(TYPE_NATIVE_EXPRESS, "1574");
         map.put(TYPE_NATIVE_EXPRESS_LIST, "1572");
         map.put(TYPE_INTERACTION_AD, "1579");
         map.put(TYPE_REWARD_VIDEO, "1537");
